@@ -126,11 +126,12 @@ public class OBNOTRO extends JFrame {
 		// Difficulty setting
 		try{
 			// The stored difficulty 1..3 maps to combo index 0..2. A value such as IMPOSSIBLE (4)
-			// has no entry, so setSelectedIndex throws and the display falls back to Medium.
+			// has no entry, so setSelectedIndex throws and the combo is left blank, which keeps
+			// the stored value (see getDifficulty()).
 			difficulty.setSelectedIndex(getVal(DIFFICULTY)-1); //set the selected difficulty
 		}
 		catch (IllegalArgumentException e){
-			difficulty.setSelectedIndex(0); // default difficulty to Medium
+			difficulty.setSelectedIndex(-1); // no entry: leave it blank
 		}
 		// deadBoss setting
 		for(int i=0; i<deadBoss.length; i++){
@@ -164,8 +165,9 @@ public class OBNOTRO extends JFrame {
 		deaths.setText(getVal(DEATHS) + "");
 		// section setting
 		int sect = getVal(SECTION);
-		// A section not in SECTIONS, such as END or CREDITS, leaves the combo's previous selection
-		// in place. apply() then writes that selection back over the stored section.
+		// A section not in SECTIONS, such as END or CREDITS, leaves the combo blank, which keeps
+		// the stored section (see getSection()).
+		sections.setSelectedIndex(-1);
 		for(int i=0; i<SECTIONS.length; i++)
 			if(sect == SECTIONS[i]){
 				sections.setSelectedIndex(i);
@@ -286,6 +288,7 @@ public class OBNOTRO extends JFrame {
 	}
 	
 	private int getSection(){
+		if(sections.getSelectedIndex()<0) return getVal(SECTION); // blank: keep the stored section
 		return SECTIONS[sections.getSelectedIndex()];
 	}
 	
@@ -309,8 +312,10 @@ public class OBNOTRO extends JFrame {
 	
 	/**
 	 * This is the inverse of the mapping in load(): combo index 0 is stored as difficulty 1.
+	 * A blank combo keeps the stored difficulty.
 	 */
 	private int getDifficulty(){
+		if(difficulty.getSelectedIndex()<0) return getVal(DIFFICULTY);
 		return difficulty.getSelectedIndex()+1;
 	}
 	

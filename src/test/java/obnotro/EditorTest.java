@@ -180,6 +180,20 @@ public class EditorTest {
 		put(expected, OBNOTRO.POS_Y, 2431);
 		put(expected, OBNOTRO.THEGUY, 1);
 		assertArrayEquals(expected, Files.readAllBytes(target.toPath()));
+		
+		// A difficulty and a section that the combos lack are written back as they were, and
+		// Snap leaves the position alone.
+		byte[] end = Files.readAllBytes(loaded.toPath());
+		put(end, OBNOTRO.DIFFICULTY, OBNOTRO.IMPOSSIBLE);
+		put(end, OBNOTRO.SECTION, OBNOTRO.END);
+		Files.write(target.toPath(), end);
+		load(target);
+		click(button("Snap to Save"));
+		click("Write");
+		choose(chooser(), target);
+		answer("Yes");
+		put(end, OBNOTRO.THEGUY, 1);
+		assertArrayEquals(end, Files.readAllBytes(target.toPath()));
 	}
 	
 	@Test
