@@ -945,7 +945,8 @@ public class OBNOTRO extends JFrame {
 				}
 				catch(NumberFormatException e){
 					if(negatives){
-						if(str.length()==1 && str.charAt(0)=='-' && offset == 0){
+						// As in insertString(), no text goes in front of a minus that stays.
+						if(str.length()==1 && str.charAt(0)=='-' && offset == 0 && fb.getDocument().getText(length,1).charAt(0) != '-'){
 							super.replace(fb, offset, length, str, attr);
 							return;
 						}
@@ -959,7 +960,7 @@ public class OBNOTRO extends JFrame {
 					super.replace(fb, offset, length, str, attr);
 				}
 				else{
-					if(offset == 0 && str.length() > 0 && (negatives || temp>=0)){
+					if(offset == 0 && str.length() > 0 && (negatives || temp>=0) && fb.getDocument().getText(length,1).charAt(0) != '-'){
 						super.replace(fb, offset, length, str, attr);
 					}
 					else if(offset!=0 && temp>=0){
