@@ -199,13 +199,13 @@ public class OBNOTRO extends JFrame {
 	private void write() throws IOException{
 		if(fc.showOpenDialog(me) == JFileChooser.APPROVE_OPTION){
 			File out = fc.getSelectedFile();
-			int cVal = 0;
+			int cVal = JOptionPane.YES_OPTION;
 			if(out.exists()){
 				cVal = JOptionPane.showConfirmDialog(me.getContentPane(), "The file already exists.\nOverwrite it?", "Confirm Overwrite", JOptionPane.YES_NO_CANCEL_OPTION);
 			}
-			// YES (0) writes, and a new file also takes this path because cVal stays 0. NO (1)
-			// reopens the chooser. Cancel or closing the dialog abandons the save.
-			if(cVal==0){
+			// YES writes, and a new file also takes this path because cVal stays YES. NO reopens
+			// the chooser. Cancel or closing the dialog abandons the save.
+			if(cVal==JOptionPane.YES_OPTION){
 				FileOutputStream fos = new FileOutputStream(out);
 				// The fields are copied into the buffer only now, so edits never touch data until
 				// a write is confirmed.
@@ -217,7 +217,7 @@ public class OBNOTRO extends JFrame {
 				}
 				fos.close();
 			}
-			else if(cVal==1){ //if no: "Do you want to overwrite?" -> "Actually, NO!"
+			else if(cVal==JOptionPane.NO_OPTION){ //if no: "Do you want to overwrite?" -> "Actually, NO!"
 				write(); //go back
 			}
 		}
@@ -390,10 +390,10 @@ public class OBNOTRO extends JFrame {
 	};
 
 	/**
-	 * The length must equal BOSSNAMES.length. The boxes are created in makeBosses(), so nothing
-	 * may touch them before that runs.
+	 * One box per entry of BOSSNAMES. The boxes are created in makeBosses(), so nothing may touch
+	 * them before that runs.
 	 */
-	private JCheckBox[] deadBoss = new JCheckBox[8];
+	private JCheckBox[] deadBoss = new JCheckBox[BOSSNAMES.length];
 	
 	private JTextField timeS = new JTextField(),
 		timeM = new JTextField(),
