@@ -73,7 +73,7 @@ public class SaveSnap{
 	 * in that order.
 	 */
 	private static final Point[][][] SAVES = {BEGINNING, MEGAMAN, GAG, CENTER, KIRBY, MINECART, EOTG, FTOTG};
-	public static final int[] SECTIONS = {2, 3, 4, 5, 8, 10, 11, 12};
+	public static final int[] SECTIONS = {OBNOTRO.FIRST, OBNOTRO.MEGAMAN, OBNOTRO.GAG, OBNOTRO.CENTER, OBNOTRO.KIRBY, OBNOTRO.MINECART, OBNOTRO.EOTG, OBNOTRO.FTOTG};
 	
 	/**
 	 * Difficulty 1 or less considers all three tiers, 2 drops medium, 3 keeps only very hard, and
@@ -90,13 +90,13 @@ public class SaveSnap{
 		
 		// The has-checks skip empty tiers, such as medium in FTOTG, for which getClosest would
 		// return null.
-		if(difficulty <= 1 && hasMedium(pointer)) {
+		if(difficulty <= OBNOTRO.MEDIUM && hasMedium(pointer)) {
 			medium = getClosestMed(pointer, world);
 		}
-		if(difficulty <= 2 && hasHard(pointer)) {
+		if(difficulty <= OBNOTRO.HARD && hasHard(pointer)) {
 			hard = getClosestHard(pointer, world);
 		}	
-		if(difficulty <= 3 && hasVeryHard(pointer)) {
+		if(difficulty <= OBNOTRO.VERYHARD && hasVeryHard(pointer)) {
 			vhard = getClosestVHard(pointer, world);
 		}
 		
