@@ -276,7 +276,7 @@ public class OBNOTRO extends JFrame {
 			
 			// Integer division drops the units digit, so 57 seconds is stored as 5. This is the
 			// inverse of load(): 20:30:50 gives 5 + (20*60+30)*6 = 7385.
-			temS = (int) Math.floor(temS/10); //time is stored in units of ten seconds
+			temS = temS/10; //time is stored in units of ten seconds
 			temM = temH*60+temM; // Just populate minutes with the hours as well
 			temM *= 6; //6 ten-second units in a minute
 			return temS + temM;
@@ -663,7 +663,7 @@ public class OBNOTRO extends JFrame {
 			// a text label is used instead.
 			String path = "obnotro/" + BOSSNAMES[i].toLowerCase() + labels[6]; //construct the path of the image
 			// Integer division by 4 puts bosses 0-3 in row 0 and 4-7 in row 1.
-			temRow = (int) Math.floor(i/4D);
+			temRow = i/4;
 			if(cl.getResource(path) != null){
 				holder = new JLabel(new ImageIcon(cl.getResource(path)));
 			}
