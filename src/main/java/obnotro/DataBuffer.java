@@ -13,18 +13,18 @@ public class DataBuffer {
 	 * more means negative, stored inverted: 255,255,255,255 gives -(0+1) = -1.
 	 */
 	public int getVal(int offset) {
-		int[] byteS = new int[4];
-		for(int i = 0; i < 4; ++i) byteS[i] = data[offset+i];
+		int[] bytes = new int[4];
+		for(int i = 0; i < 4; ++i) bytes[i] = data[offset+i];
 		
-		if(byteS[3] >= 128) {
+		if(bytes[3] >= 128) {
 			for(int i = 3; i >= 0; --i) {
-				byteS[i] = 255 - byteS[i];
+				bytes[i] = 255 - bytes[i];
 			}
 		}
 		
 		int value = 0;
 		for(int i = 0; i < 4; ++i) {
-			value += Math.pow(2, i*8)*byteS[i];
+			value += Math.pow(2, i*8)*bytes[i];
 		}
 		
 		if(data[3+offset] >= 128) value = -1*(value+1);
