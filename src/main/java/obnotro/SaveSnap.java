@@ -86,7 +86,6 @@ public class SaveSnap{
 		if(pointer < 0) return world; //If there is no save in this section, the given point is returned.
 		
 		Point medium = null, hard = null, vhard = null;
-		int medDist = Integer.MAX_VALUE, hardDist = Integer.MAX_VALUE, vhardDist = Integer.MAX_VALUE;
 		
 		// The has-checks skip empty tiers, such as medium in FTOTG, for which getClosest would
 		// return null.
@@ -103,7 +102,7 @@ public class SaveSnap{
 		Point closest = null;
 		
 		Point[] points = {medium, hard, vhard};
-		int[] dists = {medDist, hardDist, vhardDist};
+		int[] dists = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE};
 		for(int i = 0; i < points.length; ++i) {
 			if(points[i] != null) {
 				dists[i] = Point.getDistanceSQ(world, points[i]);
